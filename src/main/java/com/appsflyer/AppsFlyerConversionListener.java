@@ -1,0 +1,8 @@
+package com.appsflyer;
+
+import java.util.Map;
+
+public interface AppsFlyerConversionListener {
+    void onAppOpenAttribution(Map<String,String> attributionData);
+    void onAttributionFailure(String errorMessage);
+}
