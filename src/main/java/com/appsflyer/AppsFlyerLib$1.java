@@ -8,11 +8,11 @@ import java.util.Map;
 import org.json.JSONObject;
 
 final class AppsFlyerLib$1 implements s.c {
-    private WeakReference contextRef;
-    private Map attributionData;
+    private WeakReference<Context> contextRef;
+    private Map<String,String> attributionData;
     private AppsFlyerLib appsFlyerLib;
 
-    AppsFlyerLib$1(AppsFlyerLib lib,Map af_values,WeakReference contextWeakReference) {
+    AppsFlyerLib$1(AppsFlyerLib lib,Map<String,String> af_values,WeakReference<Context> contextWeakReference) {
         appsFlyerLib = lib;
         attributionData = af_values;
         contextRef = contextWeakReference;
@@ -23,7 +23,7 @@ final class AppsFlyerLib$1 implements s.c {
         if(contextRef.get() != null){
             JSONObject deepLinkData = new JSONObject(map);
             String deepLinkStr = deepLinkData.toString();
-            AppsFlyerLib.access$6000((Context) contextRef.get(),"deeplinkAttribution",deepLinkStr);
+            AppsFlyerLib.access$6000(contextRef.get(),"deeplinkAttribution",deepLinkStr);
         }
     }
 
