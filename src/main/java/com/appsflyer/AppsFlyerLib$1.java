@@ -21,9 +21,7 @@ final class AppsFlyerLib$1 implements s.c {
         // The context is held weakly; once it has been collected, nothing is saved and no error
         // follows.
         if(contextRef.get() != null){
-            JSONObject deepLinkData = new JSONObject(map);
-            String deepLinkStr = deepLinkData.toString();
-            AppsFlyerLib.access$6000(contextRef.get(),"deeplinkAttribution",deepLinkStr);
+            AppsFlyerLib.access$6000(contextRef.get(),"deeplinkAttribution",new JSONObject(map).toString());
         }
     }
 
@@ -49,4 +47,4 @@ final class AppsFlyerLib$1 implements s.c {
         }
     }
 
-};
+}
